@@ -41,7 +41,7 @@ public class NetworkInfoFragment extends Fragment {
     private RequestQueue queue = null;
     private String location = null;
 
-    private static final String url = "https://wtfismyip.com/json";
+    private static final String url = System.getProperty("aboutmyphone.lookup.url", "https://wtfismyip.com/json");
 
     public static NetworkInfoFragment newInstance() {
         NetworkInfoFragment fragment = new NetworkInfoFragment();

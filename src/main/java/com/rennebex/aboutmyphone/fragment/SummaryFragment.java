@@ -51,7 +51,7 @@ public class SummaryFragment extends Fragment {
     DecimalFormat formatter = new DecimalFormat("#0.0");
     private RequestQueue queue = null;
 
-    private static final String url = "https://wtfismyip.com/json";
+    private static final String url = System.getProperty("aboutmyphone.lookup.url", "https://wtfismyip.com/json");
 
     public static SummaryFragment newInstance() {
         SummaryFragment fragment = new SummaryFragment();
