@@ -42,6 +42,7 @@ class Phone {
 
     /** Puts a battery state on the sticky ACTION_BATTERY_CHANGED intent, as the system does. */
     static void battery(int level, int scale, int tenthsCelsius, int status) {
+        // utilcode keeps the first Application it sees, and each test has a new one.
         Utils.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
