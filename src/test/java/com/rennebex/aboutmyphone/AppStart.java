@@ -6,7 +6,6 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +48,7 @@ public class AppStart {
         File folder = new File("target/screenshots");
         folder.mkdirs();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            tabs.getTabAt(i).select();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Fragment fragment = Phone.tab(activity, i);
+            Fragment fragment = Phone.choose(activity, i);
             System.out.println("== " + tabs.getTabAt(i).getText() + " (" + fragment.getClass().getSimpleName() + ")");
             if (i < LISTS.length) {
                 int list = LISTS[i];

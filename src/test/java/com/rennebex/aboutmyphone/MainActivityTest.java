@@ -10,7 +10,6 @@ import android.Manifest;
 import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -57,13 +56,6 @@ public class MainActivityTest {
         return Robolectric.setupActivity(MainActivity.class);
     }
 
-    /** Chooses a tab as a user does and returns the fragment the pager then shows. */
-    private static Fragment choose(MainActivity activity, int position) {
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        return Phone.tab(activity, position);
-    }
-
     @Test
     public void fiveTabsInTheAdaptersOrderJoinedToThePager() {
         MainActivity activity = start();
@@ -76,7 +68,7 @@ public class MainActivityTest {
         assertEquals(titles.size(), tabs.getTabCount());
         for (int i = titles.size() - 1; i >= 0; i--) {
             assertEquals(titles.get(i), tabs.getTabAt(i).getText().toString());
-            assertEquals(pages.get(i), choose(activity, i).getClass());
+            assertEquals(pages.get(i), Phone.choose(activity, i).getClass());
             assertEquals(i, pager.getCurrentItem());
         }
         pager.setCurrentItem(2);
@@ -108,11 +100,11 @@ public class MainActivityTest {
 
     @Test
     public void deviceIdentifiersNeedThePhoneStatePermission() {
-        List<String> denied = Phone.rows(choose(start(), 1), R.id.recyclerDeviceInfo);
+        List<String> denied = Phone.rows(Phone.choose(start(), 1), R.id.recyclerDeviceInfo);
         String give = RuntimeEnvironment.getApplication().getString(R.string.give_permission);
         assertEquals(Arrays.asList("Device ID: " + give, "Serial: " + give, "IMEI: " + give), denied.subList(6, 9));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        List<String> granted = Phone.rows(choose(start(), 1), R.id.recyclerDeviceInfo);
+        List<String> granted = Phone.rows(Phone.choose(start(), 1), R.id.recyclerDeviceInfo);
         assertEquals(9, granted.size());
         assertEquals("Android SDK code: " + Build.VERSION.SDK_INT, granted.get(0));
         assertTrue(granted.get(6).startsWith("Device ID: ") && granted.get(8).startsWith("IMEI: "));
@@ -121,7 +113,7 @@ public class MainActivityTest {
 
     @Test
     public void networkShowsTheLookupAnswerAndTheConnection() throws Exception {
-        Fragment network = choose(start(), 2);
+        Fragment network = Phone.choose(start(), 2);
         assertTrue(Phone.waitUntil(() -> Phone.rows(network, R.id.recyclerNetworkInfo).contains("Location: " + Phone.LOCATION)));
         List<String> rows = Phone.rows(network, R.id.recyclerNetworkInfo);
         assertEquals(10, rows.size());
@@ -138,18 +130,18 @@ public class MainActivityTest {
 
     @Test
     public void batteryShowsLevelTemperatureChargingAndRedBelowTwenty() {
-        Fragment battery = choose(start(), 3);
+        Fragment battery = Phone.choose(start(), 3);
         assertEquals(Arrays.asList("Battery level: % 57.8", "Battery temperature: 28.7 °C", "Charging state: Charging"),
                 Phone.rows(battery, R.id.recyclerBatteryInfo));
         assertNotEquals(Color.RED, waveColor(battery));
 
         Phone.battery(1999, 10000, 300, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        Fragment low = choose(start(), 3);
+        Fragment low = Phone.choose(start(), 3);
         assertEquals(Color.RED, waveColor(low));
         assertEquals("Charging state: Discharging", Phone.rows(low, R.id.recyclerBatteryInfo).get(2));
 
         Phone.battery(20, 100, 300, BatteryManager.BATTERY_STATUS_FULL);
-        Fragment full = choose(start(), 3);
+        Fragment full = Phone.choose(start(), 3);
         assertNotEquals(Color.RED, waveColor(full));
         assertEquals("Charging state: Charging", Phone.rows(full, R.id.recyclerBatteryInfo).get(2));
     }
@@ -157,7 +149,7 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void screenShowsInchesAndPixels() {
-        View view = choose(start(), 4).getView();
+        View view = Phone.choose(start(), 4).getView();
         assertEquals("4.6\" (approx.)", Phone.text(view, R.id.tvInches));
         assertEquals("720 px", Phone.text(view, R.id.tvWidth));
         assertEquals("1280 px", Phone.text(view, R.id.tvHeight));
