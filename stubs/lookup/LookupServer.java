@@ -2,7 +2,6 @@
  * Stand-in for the IP lookup service that the Summary and Network tabs ask, which these machines
  * cannot reach. It answers GET /json with the caller's own address as this server sees it; the
  * country code and location are this server's own settings, as no geolocation database is rebuilt.
- * Run on its own: java -cp target/classes lookup.LookupServer <port> [countryCode] [location]
  */
 package lookup;
 
@@ -35,11 +34,5 @@ public class LookupServer {
 
     private static String quote(String value) {
         return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : "XX",
-                args.length > 2 ? args[2] : "Unknown");
-        System.out.println("Lookup stand-in on http://127.0.0.1:" + server.getAddress().getPort() + "/json");
     }
 }

@@ -22,6 +22,8 @@ import com.rennebex.aboutmyphone.fragment.ScreenInfoFragment;
 import com.rennebex.aboutmyphone.fragment.SummaryFragment;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,6 +98,19 @@ public class MainActivityTest {
             controller.pause().resume();
             return Phone.rows(summary, R.id.recyclerSummary).contains("External IP: Cannot load the IP address");
         }));
+    }
+
+    @Test
+    public void leavingBeforeTheLookupAnswersRunsNoCallback() throws Exception {
+        int port = lookup.getAddress().getPort();
+        lookup.stop(0);
+        // Holds the connections unanswered until the activity is gone, then resets them.
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Phone.choose(controller.get(), 2);
+            controller.pause().stop().destroy();
+        }
+        Phone.waitUntil(() -> false);
     }
 
     @Test

@@ -31,6 +31,7 @@ public class BatteryInfoFragment extends Fragment {
     private List<Information> list = new ArrayList<>();
     WaveLoadingView mWaveLoadingView = null;
     private double batteryLevel = 0;
+    private int waveColor;
     DecimalFormat formatter = new DecimalFormat("#0.0");
 
     public static BatteryInfoFragment newInstance() {
@@ -49,6 +50,7 @@ public class BatteryInfoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_battery_info, container, false);
 
         mWaveLoadingView = (WaveLoadingView) view.findViewById(R.id.waveLoadingView);
+        waveColor = mWaveLoadingView.getWaveColor();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerBatteryInfo);
         recyclerView.setHasFixedSize(true);
@@ -74,9 +76,11 @@ public class BatteryInfoFragment extends Fragment {
         mWaveLoadingView.setCenterTitle("% " + formatter.format(BatteryUtils.getChargePct(getContext())));
         mWaveLoadingView.setAnimDuration(4000);
 
-        // The wave turns red only below 20 percent.
+        // The wave turns red only below 20 percent, and back to the layout's colour at 20 or above.
         if (batteryLevel < 20) {
             mWaveLoadingView.setWaveColor(Color.RED);
+        } else {
+            mWaveLoadingView.setWaveColor(waveColor);
         }
 
         loadRecyclerViewItem();

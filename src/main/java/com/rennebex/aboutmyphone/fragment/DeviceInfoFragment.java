@@ -64,6 +64,12 @@ public class DeviceInfoFragment extends Fragment {
                 serial = getString(R.string.give_permission);
                 imei = getString(R.string.give_permission);
             }
+            // A result after the view was built, as from the dialog, rebuilds the rows.
+            if (adapter != null) {
+                list.clear();
+                loadRecyclerViewItem();
+                adapter.notifyDataSetChanged();
+            }
         });
 
     }
@@ -81,7 +87,7 @@ public class DeviceInfoFragment extends Fragment {
         list = new ArrayList<Information>();
 
         // These rows capture the fields' current values. deviceId, serial and imei are null until
-        // the permission result has been delivered.
+        // the permission result has been delivered, which rebuilds them.
         loadRecyclerViewItem();
 
         adapter = new InformationAdapter(list, getActivity());

@@ -70,7 +70,11 @@ public class NetworkInfoFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }, error -> externalIpAddress = getString(R.string.ip_cannot_load)
+                }, error -> {
+                    externalIpAddress = getString(R.string.ip_cannot_load);
+                    loadRecyclerViewItem();
+                    adapter.notifyDataSetChanged();
+                }
         );
 
         queue.add(jsonObjectRequest);
@@ -97,6 +101,14 @@ public class NetworkInfoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled requests call back nothing after the fragment is detached.
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     private void loadRecyclerViewItem() {

@@ -88,7 +88,11 @@ public class SummaryFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }, error -> externalIpAddress = getString(R.string.ip_cannot_load)
+                }, error -> {
+                    externalIpAddress = getString(R.string.ip_cannot_load);
+                    loadRecyclerViewItem();
+                    adapter.notifyDataSetChanged();
+                }
         );
 
         queue.add(jsonObjectRequest);
@@ -119,6 +123,14 @@ public class SummaryFragment extends Fragment {
         // since the view was created appear.
         loadRecyclerViewItem();
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled requests call back nothing after the fragment is detached.
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     private void loadRecyclerViewItem() {
