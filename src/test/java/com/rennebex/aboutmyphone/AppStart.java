@@ -43,7 +43,7 @@ public class AppStart {
         Phone.battery(5784, 10000, 287, BatteryManager.BATTERY_STATUS_CHARGING);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         String ip = activity.getString(R.string.title_ip_external) + ": ";
         File folder = new File("target/screenshots");
         folder.mkdirs();

@@ -61,8 +61,8 @@ public class MainActivityTest {
     @Test
     public void fiveTabsInTheAdaptersOrderJoinedToThePager() {
         MainActivity activity = start();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        ViewPager pager = activity.findViewById(R.id.container);
         assertEquals(0, pager.getCurrentItem());
         List<String> titles = Arrays.asList("Summary", "Device", "Network", "Battery", "Screen");
         List<Class<?>> pages = Arrays.asList(SummaryFragment.class, DeviceInfoFragment.class,

@@ -69,7 +69,7 @@ class Phone {
 
     /** Each row of a tab's list as "title: value", bound through its own adapter. */
     static List<String> rows(Fragment fragment, int recyclerId) {
-        RecyclerView recyclerView = (RecyclerView) fragment.getView().findViewById(recyclerId);
+        RecyclerView recyclerView = fragment.getView().findViewById(recyclerId);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {

@@ -51,8 +51,8 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvValue = (TextView) itemView.findViewById(R.id.tvValue);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvValue = itemView.findViewById(R.id.tvValue);
         }
     }
 }

@@ -49,10 +49,10 @@ public class BatteryInfoFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_battery_info, container, false);
 
-        mWaveLoadingView = (WaveLoadingView) view.findViewById(R.id.waveLoadingView);
+        mWaveLoadingView = view.findViewById(R.id.waveLoadingView);
         waveColor = mWaveLoadingView.getWaveColor();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerBatteryInfo);
+        recyclerView = view.findViewById(R.id.recyclerBatteryInfo);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

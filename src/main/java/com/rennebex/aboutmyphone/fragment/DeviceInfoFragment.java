@@ -79,7 +79,7 @@ public class DeviceInfoFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_info, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerDeviceInfo);
+        recyclerView = view.findViewById(R.id.recyclerDeviceInfo);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

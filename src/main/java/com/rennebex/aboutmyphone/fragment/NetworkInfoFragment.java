@@ -85,7 +85,7 @@ public class NetworkInfoFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_network_info, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerNetworkInfo);
+        recyclerView = view.findViewById(R.id.recyclerNetworkInfo);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -39,9 +39,9 @@ public class ScreenInfoFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_screen_info, container, false);
 
-        tvInches = (TextView) view.findViewById(R.id.tvInches);
-        tvWidth = (TextView) view.findViewById(R.id.tvWidth);
-        tvHeight = (TextView) view.findViewById(R.id.tvHeight);
+        tvInches = view.findViewById(R.id.tvInches);
+        tvWidth = view.findViewById(R.id.tvWidth);
+        tvHeight = view.findViewById(R.id.tvHeight);
         return view;
     }
 

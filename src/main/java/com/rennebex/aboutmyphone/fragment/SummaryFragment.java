@@ -103,7 +103,7 @@ public class SummaryFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_summary, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSummary);
+        recyclerView = view.findViewById(R.id.recyclerSummary);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
