@@ -35,8 +35,7 @@ public class BatteryInfoFragment extends Fragment {
     DecimalFormat formatter = new DecimalFormat("#0.0");
 
     public static BatteryInfoFragment newInstance() {
-        BatteryInfoFragment fragment = new BatteryInfoFragment();
-        return fragment;
+        return new BatteryInfoFragment();
     }
 
     @Override

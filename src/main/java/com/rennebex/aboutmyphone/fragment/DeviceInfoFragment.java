@@ -37,8 +37,7 @@ public class DeviceInfoFragment extends Fragment {
     private String serial;
 
     public static DeviceInfoFragment newInstance() {
-        DeviceInfoFragment fragment = new DeviceInfoFragment();
-        return fragment;
+        return new DeviceInfoFragment();
     }
 
     /**

@@ -44,8 +44,7 @@ public class NetworkInfoFragment extends Fragment {
     private static final String url = System.getProperty("aboutmyphone.lookup.url", "https://wtfismyip.com/json");
 
     public static NetworkInfoFragment newInstance() {
-        NetworkInfoFragment fragment = new NetworkInfoFragment();
-        return fragment;
+        return new NetworkInfoFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class ScreenInfoFragment extends Fragment {
     private String screenSizeInInches = "";
 
     public static ScreenInfoFragment newInstance() {
-        ScreenInfoFragment fragment = new ScreenInfoFragment();
-        return fragment;
+        return new ScreenInfoFragment();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class SummaryFragment extends Fragment {
     private static final String url = System.getProperty("aboutmyphone.lookup.url", "https://wtfismyip.com/json");
 
     public static SummaryFragment newInstance() {
-        SummaryFragment fragment = new SummaryFragment();
-        return fragment;
+        return new SummaryFragment();
     }
 
     @SuppressLint({"CheckResult", "MissingPermission"})
