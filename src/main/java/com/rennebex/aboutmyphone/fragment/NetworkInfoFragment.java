@@ -54,7 +54,7 @@ public class NetworkInfoFragment extends Fragment {
         // One request per fragment creation. A parsed response fills the three fields and rebuilds
         // the rows.
         queue = Volley.newRequestQueue(getContext());
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -76,7 +76,7 @@ public class NetworkInfoFragment extends Fragment {
                 }
         );
 
-        queue.add(jsonObjectRequest);
+        queue.add(stringRequest);
     }
 
     @Override

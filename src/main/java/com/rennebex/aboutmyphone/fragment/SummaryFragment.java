@@ -74,7 +74,7 @@ public class SummaryFragment extends Fragment {
         });
 
         queue = Volley.newRequestQueue(getContext());
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -94,7 +94,7 @@ public class SummaryFragment extends Fragment {
                 }
         );
 
-        queue.add(jsonObjectRequest);
+        queue.add(stringRequest);
     }
 
     @Override
