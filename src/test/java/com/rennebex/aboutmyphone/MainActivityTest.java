@@ -90,14 +90,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedLookupShowsCannotLoadAfterTheNextResume() throws Exception {
+    public void failedLookupShowsCannotLoad() throws Exception {
         lookup.stop(0);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Fragment summary = Phone.tab(controller.get(), 0);
-        assertTrue(Phone.waitUntil(() -> {
-            controller.pause().resume();
-            return Phone.rows(summary, R.id.recyclerSummary).contains("External IP: Cannot load the IP address");
-        }));
+        Fragment summary = Phone.tab(start(), 0);
+        assertTrue(Phone.waitUntil(() -> Phone.rows(summary, R.id.recyclerSummary).contains("External IP: Cannot load the IP address")));
     }
 
     @Test
